@@ -1,0 +1,14 @@
+// Stand-in for Bukkit's Bukkit: the running server.
+package org.bukkit;
+
+import org.bukkit.plugin.PluginManager;
+
+public final class Bukkit {
+
+    static Server server;
+
+    public static PluginManager getPluginManager() {
+        return server.pluginManager;
+    }
+
+}
