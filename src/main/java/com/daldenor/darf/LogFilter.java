@@ -15,8 +15,8 @@ public class LogFilter extends AbstractFilter {
 
     @Override
     public Result filter(LogEvent event) {
-        String message = event.getMessage().getFormattedMessage();
-        return PASSWD_COMMAND.matcher(message).matches() ? Result.DENY : Result.NEUTRAL;
+        boolean denied = PASSWD_COMMAND.matcher(event.getMessage().getFormattedMessage()).matches();
+        return denied ? Result.DENY : Result.NEUTRAL;
     }
 
 }

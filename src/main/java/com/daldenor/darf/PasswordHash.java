@@ -29,7 +29,6 @@ public class PasswordHash {
     protected static boolean verifyPassword(String password, String passwordHash) {
         String[] parts = passwordHash.split(":");
         byte[] hash = Base64.getDecoder().decode(parts[1]);
-        // Compared in constant time
         return MessageDigest.isEqual(hash, derive(password, Base64.getDecoder().decode(parts[0])));
     }
 

@@ -2,20 +2,17 @@
 package org.bukkit.persistence;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.bukkit.NamespacedKey;
 
-public class PersistentDataContainer {
-
-    private final Map<NamespacedKey, Object> values = new HashMap<>();
+public class PersistentDataContainer extends HashMap<NamespacedKey, Object> {
 
     public <C> void set(NamespacedKey key, PersistentDataType<C> type, C value) {
-        values.put(key, value);
+        put(key, value);
     }
 
     public <C> C get(NamespacedKey key, PersistentDataType<C> type) {
-        return type.type().cast(values.get(key));
+        return type.type().cast(get(key));
     }
 
 }

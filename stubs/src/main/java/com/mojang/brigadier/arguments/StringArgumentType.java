@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's StringArgumentType: one word or a "quoted string".
+// Stand-in for Brigadier's StringArgumentType.
 package com.mojang.brigadier.arguments;
 
 public class StringArgumentType {

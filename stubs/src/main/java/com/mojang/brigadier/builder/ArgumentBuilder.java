@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's argument builders: a literal, or a named string argument when it has a type.
+// Stand-in for Brigadier's argument builders: a literal, or a string argument when it has a type.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's YamlConfiguration: nested sections under dotted paths, read and written with SnakeYAML.
+// Stand-in for Bukkit's YamlConfiguration, read and written with SnakeYAML.
 package org.bukkit.configuration.file;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's PlayerEvent, the base of every event here that a player causes.
+// Stand-in for Bukkit's PlayerEvent.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

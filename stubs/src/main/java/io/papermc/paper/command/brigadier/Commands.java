@@ -1,4 +1,4 @@
-// Stand-in for Paper's Commands registrar: keeps the plugin's command trees and runs command lines through them.
+// Stand-in for Paper's Commands registrar: runs command lines through the plugin's trees.
 package io.papermc.paper.command.brigadier;
 
 import com.mojang.brigadier.arguments.StringArgumentType;
