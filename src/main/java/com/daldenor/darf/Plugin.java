@@ -272,7 +272,7 @@ public class Plugin extends JavaPlugin implements Listener {
 
     /**
      * Damage is cancelled if a logged-out player is involved on either side. The damaged player is
-     * checked first; the damager is checked only when the damaged entity is not a player.
+     * checked first; the damager is checked when the damaged entity is not a logged-out player.
      */
     @EventHandler
     public void onDamage(EntityDamageByEntityEvent event) {
@@ -280,7 +280,7 @@ public class Plugin extends JavaPlugin implements Listener {
         final Entity damager = event.getDamager();
 
         Player player = null;
-        if (damaged instanceof Player)
+        if (damaged instanceof Player && !auth.isLoggedIn((Player) damaged))
             player = (Player) damaged;
         else if (damager instanceof Player)
             player = (Player) damager;

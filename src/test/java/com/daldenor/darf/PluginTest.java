@@ -8,12 +8,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Server;
+import org.bukkit.entity.Entity;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// The plugin on the stand-in server, fed console lines; run returns what the console prints.
+// The plugin on the stand-in server; run returns what the console prints for the lines.
 class PluginTest {
 
     @TempDir
@@ -95,6 +98,18 @@ class PluginTest {
 
         assertTrue(run("alice respawn").contains("alice gains BLINDNESS"));
         assertFalse(run("bob respawn").contains("gains"));
+    }
+
+    @Test
+    void damageWithALoggedOutPlayerOnEitherSideIsCancelled() throws Exception {
+        run("join alice", "join bob", "bob /register b b");
+
+        assertTrue(run("alice hit bob").contains("cancelled"));
+        assertFalse(run("bob hit zombie").contains("cancelled"));
+
+        EntityDamageByEntityEvent mobHit = new EntityDamageByEntityEvent(new Entity(), server.getPlayerExact("alice"));
+        Bukkit.getPluginManager().callEvent(mobHit);
+        assertTrue(mobHit.isCancelled());
     }
 
 }
