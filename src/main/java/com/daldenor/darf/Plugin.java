@@ -9,7 +9,6 @@ import com.mojang.brigadier.tree.LiteralCommandNode;
 import io.papermc.paper.command.brigadier.CommandSourceStack;
 import io.papermc.paper.event.player.AsyncChatEvent;
 import io.papermc.paper.command.brigadier.Commands;
-import io.papermc.paper.plugin.lifecycle.event.registrar.ReloadableRegistrarEvent;
 import io.papermc.paper.plugin.lifecycle.event.types.LifecycleEvents;
 
 import java.io.File;
@@ -72,8 +71,7 @@ public class Plugin extends JavaPlugin implements Listener {
 
         // Register commands
         this.getLifecycleManager().registerEventHandler(LifecycleEvents.COMMANDS, event -> {
-            ReloadableRegistrarEvent<Commands> commands = event;
-            final Commands registrar = commands.registrar();
+            final Commands registrar = event.registrar();
 
             // StringArgumentType.string() accepts one word or a quoted string, so passwords with
             // spaces need quotes.
