@@ -109,8 +109,7 @@ public class Plugin extends JavaPlugin implements Listener {
 
         String password = context.getArgument(ARG_PASSWD, String.class);
 
-        boolean success = auth.checkPassword(name, password);
-        if (success) {
+        if (auth.checkPassword(name, password)) {
             auth.logIn(player);
             unblockPlayer(player);
             Message.sendSuccess(player, "Login successful!");
@@ -178,8 +177,7 @@ public class Plugin extends JavaPlugin implements Listener {
     public void onPlayerPostRespawn(PlayerPostRespawnEvent event) {
         Player player = event.getPlayer();
 
-        boolean loggedIn = auth.isLoggedIn(player);
-        if (!loggedIn)
+        if (!auth.isLoggedIn(player))
             blockPlayer(player);
     }
 
@@ -188,8 +186,7 @@ public class Plugin extends JavaPlugin implements Listener {
         Player player = event.getPlayer();
 
         // Cancelling every move keeps players logged out in place, including head turning.
-        boolean loggedIn = auth.isLoggedIn(player);
-        if (!loggedIn)
+        if (!auth.isLoggedIn(player))
             event.setCancelled(true);
     }
 
@@ -286,8 +283,7 @@ public class Plugin extends JavaPlugin implements Listener {
         if (player == null)
             return;
 
-        boolean loggedIn = auth.isLoggedIn(player);
-        if (!loggedIn)
+        if (!auth.isLoggedIn(player))
             event.setCancelled(true);
     }
 
