@@ -53,8 +53,8 @@ public class Authentication {
      * differing in case are separate entries.
      */
     protected boolean isRegistered(String name) {
-        String playerData = database.getPlayerPasswordHash(name);
-        return playerData != null;
+        String passwordHash = database.getPlayerPasswordHash(name);
+        return passwordHash != null;
     }
 
     protected void register(String name, String password) {
